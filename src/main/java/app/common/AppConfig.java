@@ -1,0 +1,26 @@
+package app.common;
+
+import android.os.Environment;
+
+import com.sg.talrolor.update.datalayers.model.Consent;
+
+/**
+ * Process-wide mutable settings. screenWidth and screenHeight stay 0 until Utils2.loadScreenSize
+ * runs.
+ */
+public class AppConfig {
+
+    static String adDataFileName = "adDataFile";
+
+    public static Consent consent;
+
+    public static String launchedFromNotifKey = "launchedFromNotif";
+    public static String updateCheckReceiverAction = "UPDATE_CHECK_RECEIVER";
+    public static String defaultStoragePath = Environment.getExternalStorageDirectory().getPath() + "/Apps & Android System Update/";
+    public static String storageRoot = defaultStoragePath;
+
+    public static int screenWidth;
+    public static int screenHeight;
+
+
+}

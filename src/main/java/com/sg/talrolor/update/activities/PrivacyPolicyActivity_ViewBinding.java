@@ -1,0 +1,41 @@
+package com.sg.talrolor.update.activities;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sg.talrolor.update.R;
+
+/**
+ * Binds three views with no click handlers, so unbind only has fields to clear.
+ */
+public class PrivacyPolicyActivity_ViewBinding implements Unbinder {
+  private PrivacyPolicyActivity target;
+
+  @UiThread
+  public PrivacyPolicyActivity_ViewBinding(PrivacyPolicyActivity target, View source) {
+    this.target = target;
+
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    target.tbMain = Utils.findRequiredViewAsType(source, R.id.tbMain, "field 'tbMain'", Toolbar.class);
+    target.wvAll = Utils.findRequiredViewAsType(source, R.id.wvAll, "field 'wvAll'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PrivacyPolicyActivity target = this.target;
+    // Calling unbind twice throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvToolbarTitle = null;
+    target.tbMain = null;
+    target.wvAll = null;
+  }
+}

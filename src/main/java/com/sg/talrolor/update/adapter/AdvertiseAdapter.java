@@ -1,0 +1,29 @@
+package com.sg.talrolor.update.adapter;
+
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+
+import com.sg.talrolor.update.R;
+
+public abstract class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.MyViewHolder> {
+    /**
+     * Holds the icon, name and container views of one advertised app row; ButterKnife fills these
+     * fields through the generated binding class.
+     */
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.ivAdvAppIcon)
+        AppCompatImageView ivAdvAppIcon;
+        @BindView(R.id.tvAdvAppName)
+        AppCompatTextView tvAdvAppName;
+        @BindView(R.id.rlAppAdv)
+        RelativeLayout rlAppAdv;
+
+        protected MyViewHolder() {
+            super(null);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.sg.talrolor.update.datalayers.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable status notice with a description, button text, store URL, logo string and one flag.
+ */
+public class ChangeStatus implements Parcelable {
+
+    public static final Creator<ChangeStatus> CREATOR = new Creator<ChangeStatus>() {
+        @Override
+        public ChangeStatus createFromParcel(Parcel in) {
+            return new ChangeStatus(in);
+        }
+
+        @Override
+        public ChangeStatus[] newArray(int size) {
+            return new ChangeStatus[size];
+        }
+    };
+    private String description;
+    private String buttonText;
+    private String playStoreUrl;
+    private String appLogo;
+    private boolean isStatusChanged;
+
+    public ChangeStatus() {
+    }
+
+    /**
+     * Reads in writeToParcel's order: four strings, then the flag byte. Reordering only one side
+     * corrupts the fields.
+     */
+    protected ChangeStatus(Parcel in) {
+        description = in.readString();
+        buttonText = in.readString();
+        playStoreUrl = in.readString();
+        appLogo = in.readString();
+        isStatusChanged = in.readByte() != 0;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getPlayStoreUrl() {
+        return playStoreUrl;
+    }
+
+    public void setPlayStoreUrl(String playStoreUrl) {
+        this.playStoreUrl = playStoreUrl;
+    }
+
+    public String getAppLogo() {
+        return appLogo;
+    }
+
+    public void setAppLogo(String appLogo) {
+        this.appLogo = appLogo;
+    }
+
+    /**
+     * getIsSuspended and setIsSuspended read and write isStatusChanged. There is no accessor under
+     * that field's own name.
+     */
+    public boolean getIsSuspended() {
+        return isStatusChanged;
+    }
+
+    public void setIsSuspended(boolean isSuspended) {
+        this.isStatusChanged = isSuspended;
+    }
+
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(description);
+        dest.writeString(buttonText);
+        dest.writeString(playStoreUrl);
+        dest.writeString(appLogo);
+        // The flag travels as a single byte: 1 for true, 0 for false.
+        dest.writeByte((byte) (isStatusChanged ? 1 : 0));
+    }
+}
