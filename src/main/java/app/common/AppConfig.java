@@ -19,6 +19,14 @@ public class AppConfig {
     public static String defaultStoragePath = Environment.getExternalStorageDirectory().getPath() + "/Apps & Android System Update/";
     public static String storageRoot = defaultStoragePath;
 
+    /**
+     * Where AppInfoLoader reads an app's store page (the package name is appended) and where the
+     * ad server of ApiInterface answers (Retrofit needs the trailing "/"). Both can be pointed
+     * elsewhere, such as a local stand-in.
+     */
+    public static String storeDetailsUrl = "https://play.google.com/store/apps/details?id=";
+    public static String adServerUrl = "http://localhost/";
+
     public static int screenWidth;
     public static int screenHeight;
 

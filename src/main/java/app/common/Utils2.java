@@ -340,18 +340,18 @@ public class Utils2 {
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
-                .u(R.drawable.ic_notification)
-                .k(title)
-                .j(message)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(title)
+                .setContentText(message)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .h(message))
-                .f(true)
+                        .bigText(message))
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .l(-1)
-                .h(notificationColor)
-                .i(pendingIntent);
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
+                .setColor(notificationColor)
+                .setContentIntent(pendingIntent);
 
-        notificationManager.notify(id, notificationBuilder.b());
+        notificationManager.notify(id, notificationBuilder.build());
 
     }
 

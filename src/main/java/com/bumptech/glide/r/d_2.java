@@ -1,5 +1,7 @@
 package com.bumptech.glide.r;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -9,7 +11,7 @@ public class d_2 extends InputStream {
    * Pool of reusable wrappers. Every access is synchronized on it because callers may get and
    * release wrappers from different threads.
    */
-  private static final Queue<d_2> b = k.e(0);
+  private static final Queue<d_2> b = Util.createQueue(0);
   private InputStream c;
   // Keeps track of exceptions from stream operations while returning fallback values instead.
   private IOException d;

@@ -33,12 +33,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import app.ui.res.core.loader.AppInfoLoader;
-import app.ui.res.core.listener.AdCompleteListener;
+import app.updater.core.lib.version.AppInfoLoader;
+import app.common.lib.core.interfaces.AdCompleteListener;
 import app.common.AdManager;
 import app.common.DialogHelper;
 import app.common.AppConfig;
-import app.ui.res.core.common.NetworkUtils;
+import app.common.Utils2;
 import app.common.DateParser;
 
 import butterknife.BindView;
@@ -119,7 +119,7 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
     int source = 0;
 
     @Override
-    protected AdCompleteListener createPresenter() {
+    protected AdCompleteListener getPresenter() {
         return this;
     }
 
@@ -200,15 +200,15 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
 
     @Override
     public void onComplete() {
-        AdManager.loadNativeAd(flNativeAd, true, this);
-        AdManager.loadNativeAd(flNativeAd1, true, this);
+        AdManager.showNativeAd(flNativeAd, true, this);
+        AdManager.showNativeAd(flNativeAd1, true, this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdManager.loadNativeAd(flNativeAd, true, this);
-        AdManager.loadNativeAd(flNativeAd1, true, this);
+        AdManager.showNativeAd(flNativeAd, true, this);
+        AdManager.showNativeAd(flNativeAd1, true, this);
         AdManager.initAds(this);
         // The extra is keyed by a string resource, and 0 is used when it is absent.
         source = getIntent().getIntExtra(getString(R.string.from_home), 0);
@@ -255,7 +255,7 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
                 // whose progress arrives through updateReceiver.
                 if (appList.size() == 0) {
                     tvtittle.setText(getString(R.string.app_name));
-                    if (NetworkUtils.isInternetConnected(AllUpdateActivity.this)) {
+                    if (Utils2.isInternetConnected(AllUpdateActivity.this)) {
                         appList.clear();
                         updateTable.deleteAll();
 
@@ -338,7 +338,7 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
 
     private void onCheckNowClicked(Dialog dialog, View v) {
         dialog.dismiss();
-        if (NetworkUtils.isInternetConnected(AllUpdateActivity.this)) {
+        if (Utils2.isInternetConnected(AllUpdateActivity.this)) {
             appList.clear();
             showScanningProgress();
             // If a scan is already running, the table is kept and no second start is issued, but
@@ -401,7 +401,7 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
             e.printStackTrace();
         }
         AppInfoLoader loader = new AppInfoLoader(this);
-        loader.checkForUpdate(info, (packageInfo, packageName, latestVersion, updateAvailable) -> onUpdateChecked(packageInfo, packageName, latestVersion, updateAvailable));
+        loader.loadVersion(info, (packageInfo, packageName, latestVersion, updateAvailable) -> onUpdateChecked(packageInfo, packageName, latestVersion, updateAvailable));
     }
 
 
@@ -435,7 +435,7 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
         else
             goToMain();
         // This still runs after finish(), which only schedules the activity to close.
-        AdManager.onBackPressedAds(this);
+        AdManager.showInterstitialAd(this);
     }
 
     @Override
@@ -467,6 +467,6 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
         pbUpdate.getIndeterminateDrawable().setColorFilter
                 (ContextCompat.getColor
                         (AllUpdateActivity.this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-        scanningAnimation.r();
+        scanningAnimation.playAnimation();
     }
 }

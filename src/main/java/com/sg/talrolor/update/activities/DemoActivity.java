@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.update.base.core.listener.AdCompleteListener;
+import app.common.lib.core.interfaces.AdCompleteListener;
 import app.common.ApkBackupHelper;
 
 import butterknife.BindView;

@@ -22,8 +22,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import app.update.base.core.listener.AdCompleteListener;
-import app.update.base.core.loader.AppInfoLoader;
+import app.common.lib.core.interfaces.AdCompleteListener;
+import app.updater.core.lib.version.AppInfoLoader;
 import app.common.AdManager;
 import app.common.DialogHelper;
 import app.common.PermissionUtils;
@@ -158,7 +158,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
                 launchApp(this, this.packageName);
                 return;
             case R.id.llOpenPlaystoreApp:
-                DialogHelper.showUpdateDialog(this, this.appModel, new View.OnClickListener() {
+                DialogHelper.showOpenAppDialog(this, this.appModel, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         DetailActivity detailActivity = DetailActivity.this;
@@ -167,8 +167,8 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
                 });
                 return;
             case R.id.tvUpdatebutton:
-                if (Utils2.isNetworkAvailable(this)) {
-                    DialogHelper.showUpdateDialog(this, this.appModel, new View.OnClickListener() {
+                if (Utils2.isInternetConnected(this)) {
+                    DialogHelper.showOpenAppDialog(this, this.appModel, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             DetailActivity detailActivity = DetailActivity.this;
@@ -177,7 +177,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
                     });
                     return;
                 } else {
-                    DialogHelper.showNoInternetDialog(this);
+                    DialogHelper.showInternetConnectionDialog(this);
                     return;
                 }
             default:
@@ -276,7 +276,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
         }
         if (packageInfo != null) {
             final PackageInfo appPackageInfo = packageInfo;
-            new AppInfoLoader(this).checkForUpdate(packageInfo,
+            new AppInfoLoader(this).loadVersion(packageInfo,
                     (updateInfo, updateCode, status, update) -> updateButtonState(appPackageInfo, updateInfo, updateCode, status, update));
         }
     }
@@ -372,7 +372,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
     private void requestStoragePermission(int requestCode, View v) {
         // When the system will no longer show the request, the app settings screen opens instead
         // and its return lands in onActivityResult.
-        if (!PermissionUtils.canRequestPermissions(this, this.permissions)) {
+        if (!PermissionUtils.shouldShowRationale(this, this.permissions)) {
             Utils2.openAppSettings(this, requestCode);
         } else {
             PermissionUtils.requestPermissions(this, this.permissions, requestCode);

@@ -72,7 +72,7 @@ public class DeviceSystemAppActivity extends BaseActivity implements AdCompleteL
         }
         AdManager.initAds(this);
        //-------------------------------------------Native Ads--------------------------------------------------------
-        AdManager.loadNativeAd(rlAds, this);
+        AdManager.showNativeAd(rlAds, true, this);
     }
 
     @Override
@@ -80,14 +80,14 @@ public class DeviceSystemAppActivity extends BaseActivity implements AdCompleteL
         // An ad load can complete after the user has left, so reloading into a finishing activity
         // is skipped.
         if (!isFinishing()) {
-            AdManager.loadNativeAd(rlAds, this);
+            AdManager.showNativeAd(rlAds, true, this);
         }
     }
 
     @Override
     public void onBackPressed() {
         // The back ad is requested before super finishes the activity.
-        AdManager.showBackAd(this);
+        AdManager.showInterstitialAd(this);
         super.onBackPressed();
     }
 

@@ -19,11 +19,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.common.lib.core.interfaces.AdCompleteListener;
+import app.common.ApkBackupHelper;
 import app.common.DialogHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.sg.talrolor.update.R;
 import com.sg.talrolor.update.datalayers.model.AdDataResponse;
 import com.sg.talrolor.update.datalayers.model.AdsOfThisCategory;
@@ -162,6 +164,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded, AdComplete
     }
 
     private void refreshAds() {
+        adResponse = new Gson().fromJson(ApkBackupHelper.getAdDataJson(this), AdDataResponse.class);
     }
 
 

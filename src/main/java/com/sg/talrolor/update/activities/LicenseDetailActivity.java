@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import library.app.common.core.interfaces.AdCompleteListener;
+import app.common.lib.core.interfaces.AdCompleteListener;
 
 import butterknife.BindView;
 
@@ -100,9 +100,9 @@ public class LicenseDetailActivity extends BaseActivity {
         ivRateApp.setVisibility(View.GONE);
 
 
-        if (v() != null) {
-            v().s(true);
-            v().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
     }

@@ -26,9 +26,9 @@ import androidx.core.content.res.ResourcesCompat;
 import app.common.AdManager;
 import app.common.ApkBackupHelper;
 import app.common.PermissionUtils;
-import library.app.common.core.utils.AppUtils;
+import app.common.Utils2;
 
-import library.app.common.core.interfaces.AdCompleteListener;
+import app.common.lib.core.interfaces.AdCompleteListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -156,7 +156,7 @@ public class ListActivity extends BaseActivity implements AdCompleteListener, Se
             // THREAD_PRIORITY_BACKGROUND (10).
             android.os.Process.setThreadPriority(9);
             // This replaces appList. The installed and system loaders append to it instead.
-            appList = AppUtils.getLaunchableApps(ListActivity.this);
+            appList = Utils2.getLaunchableApps(ListActivity.this);
             return null;
         }
 
@@ -287,7 +287,7 @@ public class ListActivity extends BaseActivity implements AdCompleteListener, Se
         // the view.
         svList.setIconified(true);
         svList.setIconified(true);
-        AppUtils.hideKeyboard(this);
+        Utils2.hideKeyboard(this);
 
         filteredList = new ArrayList<>();
         tvtittle.setVisibility(View.VISIBLE);
@@ -481,9 +481,9 @@ public class ListActivity extends BaseActivity implements AdCompleteListener, Se
 
     @Override
     public void onBackPressed() {
-        // When svList.n() holds, the screen closes, with no interstitial for type 25. Otherwise
+        // With the search view collapsed, the screen closes, with no interstitial for type 25. Otherwise
         // the search view is collapsed first.
-        if (svList.n()) {
+        if (svList.isIconified()) {
             searchActive = false;
             if (requestType != 25) AdManager.showInterstitialAd(ListActivity.this);
             super.onBackPressed();

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import app.common.ui.res.listener.AdCompleteListener;
+import app.common.lib.core.interfaces.AdCompleteListener;
 import app.common.AdManager;
 import app.common.DialogHelper;
 import app.common.PermissionUtils;
@@ -35,13 +35,14 @@ import butterknife.OnClick;
 import com.sg.talrolor.update.R;
 import com.sg.talrolor.update.datalayers.serverad.OnAdLoaded;
 import com.sg.talrolor.update.datalayers.storage.AppPref;
+import com.sg.talrolor.update.notification.service.TimerService;
 import com.sg.talrolor.update.notification.workmanager.NotificationWorkStart;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Home screen. It serves as its own AdCompleteListener (see createPresenter), and adLoad receives
+ * Home screen. It serves as its own AdCompleteListener (see getPresenter), and adLoad receives
  * the OnAdLoaded callback.
  */
 public class MainActivity extends BaseActivity implements AdCompleteListener, OnAdLoaded {
@@ -192,7 +193,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
     }
 
     @Override
-    protected AdCompleteListener createPresenter() {
+    protected AdCompleteListener getPresenter() {
         return this;
     }
 
@@ -200,9 +201,9 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
         tvToolbarTitle.setText(getString(R.string.app_name));
         ivSetting.setVisibility(View.VISIBLE);
         ivInApp.setVisibility(View.VISIBLE);
-        if (v() != null) {
-            v().s(true);
-            v().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -231,9 +232,9 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
         long delay = Utils2.getMinutesUntilActiveWindow();
         OneTimeWorkRequest notificationWork =
                 new OneTimeWorkRequest.Builder(NotificationWorkStart.class)
-                        .f(delay, TimeUnit.MINUTES)
+                        .setInitialDelay(delay, TimeUnit.MINUTES)
                         .build();
-        WorkManager.getInstance(getApplicationContext()).b(notificationWork);
+        WorkManager.getInstance(getApplicationContext()).enqueue(notificationWork);
     }
 
     private void setupScreen() {
@@ -251,6 +252,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
         // must keep one.
         svMenu.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
         scheduleNotificationWork();
+        startService(new Intent(this, TimerService.class));
         checkPendingPurchase();
         startMainFlow();
         animateRateApp();
@@ -296,7 +298,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
             ivInApp.setVisibility(View.GONE);
             rlAds.setVisibility(View.GONE);
         } else {
-            AdManager.loadAd(rlAds, this);
+            AdManager.showNativeAd(rlAds, true, this);
         }
         checkPendingPurchase();
     }
@@ -338,7 +340,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
             ivInApp.setVisibility(View.GONE);
             rlAds.setVisibility(View.GONE);
         } else {
-            AdManager.loadAd(rlAds, this);
+            AdManager.showNativeAd(rlAds, true, this);
         }
         // The default is true, so only an explicit false hides the purchase icon. This check runs
         // after the ad branch and overrides it.

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import app.common.ui.res.listener.AdCompleteListener;
+import app.common.lib.core.interfaces.AdCompleteListener;
 
 import butterknife.BindView;
 
@@ -51,13 +51,13 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
     private void setupToolbar() {
         tbMain.setNavigationIcon(R.drawable.ic_back);
-        D(tbMain);
+        setSupportActionBar(tbMain);
         // The toolbar is configured and then hidden.
         tbMain.setVisibility(View.GONE);
         tvToolbarTitle.setText(getString(R.string.ad_privacy_policy));
-        if (v() != null) {
-            v().s(true);
-            v().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -76,7 +76,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     }
 
     @Override
-    protected AdCompleteListener createPresenter() {
+    protected AdCompleteListener getPresenter() {
         // This screen supplies no AdCompleteListener.
         return null;
     }

@@ -8,10 +8,10 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.base.common.callbacks.AdCompleteListener;
+import app.common.lib.core.interfaces.AdCompleteListener;
 import app.common.PermissionUtils;
 import app.common.Utils2;
-import app.core.base.common.utils.analytics.AnalyticsLogger;
+import app.common.logging.AnalyticsLogger;
 
 import butterknife.BindView;
 
@@ -51,23 +51,23 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
     }
 
     @Override
-    protected AdCompleteListener getCallback() {
+    protected AdCompleteListener getPresenter() {
         return this;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppPref.getInstance(SplashActivity.this).setValue("IS_FROM_PLAY_STORE", Utils2.isFromPlayStore(SplashActivity.this));
+        AppPref.getInstance(SplashActivity.this).setValue("IS_FROM_PLAY_STORE", Utils2.isInstalledFromStore(SplashActivity.this));
         AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", true);
         // always taken; the stored remove-ads flag is read but not used here
         if (true || AppPref.getInstance(this).getValue("IS_PURCHASE_PENDING", true)) {
             checkPurchaseState();
         }
-        AppPref.getInstance(this).setValue("IS_FROM_PLAY_STORE", Utils2.isFromPlayStore(SplashActivity.this));
+        AppPref.getInstance(this).setValue("IS_FROM_PLAY_STORE", Utils2.isInstalledFromStore(SplashActivity.this));
         // Online with neither stored flag set, no timer starts here; onComplete() is then the only
         // path that starts it.
-        if (!Utils2.isOnline(this)) {
+        if (!Utils2.isInternetConnected(this)) {
             startSplashTimer();
         } else if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", true) || AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", true)) {
             startSplashTimer();
@@ -158,6 +158,10 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
         } else {
             PermissionUtils.requestPermissions(this, permissions, requestCode);
         }
+    }
+
+    private void requestContactPermissionFallback() {
+        PermissionUtils.requestPermissions(this, permissions, 1210);
     }
 
     private void onSkipPermissionClick(View view) {
@@ -253,11 +257,11 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
         if (!proceeded) {
             proceeded = true;
             // Offline with isStatusChanged set goes to DemoActivity, otherwise to MainActivity.
-            if (!Utils2.isOnline(SplashActivity.this) && AppPref.getInstance(this).getValue("isStatusChanged", false)) {
+            if (!Utils2.isInternetConnected(SplashActivity.this) && AppPref.getInstance(this).getValue("isStatusChanged", false)) {
                 startActivity(new Intent(SplashActivity.this, DemoActivity.class));
                 finish();
             } else {
-                openActivity(new Intent(SplashActivity.this, MainActivity.class));
+                launchActivity(new Intent(SplashActivity.this, MainActivity.class));
             }
             if (AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false)) {
                 if (interstitialAd != null) {
@@ -280,7 +284,7 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
         } else {
             delayMillis = 15000;
         }
-        if (!Utils2.isOnline(this)) {
+        if (!Utils2.isInternetConnected(this)) {
             delayMillis = 3000;
         }
         // Defaults to true here but to false in loadInterstitialAd.

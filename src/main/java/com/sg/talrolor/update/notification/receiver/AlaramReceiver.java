@@ -11,10 +11,11 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
+import app.common.logging.AnalyticsLogger;
+
 import com.sg.talrolor.update.application.BaseApplication;
 import com.sg.talrolor.update.notification.service.ScanningUpdateService;
 import com.sg.talrolor.update.notification.service.UpdateJobService;
-import com.sg.talrolor.update.utils.a.a_2;
 
 public class AlaramReceiver extends BroadcastReceiver {
     public ConnectionReceiver connectionReceiver;
@@ -39,16 +40,16 @@ public class AlaramReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a_2.b("Apps", "Receive");
+        AnalyticsLogger.log("Apps", "Receive");
 
-        // When a() holds, the work starts and any waiting connectivity listener is removed;
+        // With a network, the work starts and any waiting connectivity listener is removed;
         // otherwise a listener is registered to wait.
-        if (((BaseApplication) context.getApplicationContext()).a()) {
+        if (((BaseApplication) context.getApplicationContext()).isNetworkAvailable()) {
             startService(context);
             if (connectionReceiver != null) {
                 context.unregisterReceiver(connectionReceiver);
                 connectionReceiver = null;
-                a_2.b("Apps", "Service");
+                AnalyticsLogger.log("Apps", "Service");
             }
         } else {
             // The null check keeps at most one connectivity listener registered across repeated
@@ -61,7 +62,7 @@ public class AlaramReceiver extends BroadcastReceiver {
                 // Registered on the application context so the listener outlives this short
                 // receiver call.
                 context.getApplicationContext().registerReceiver(connectionReceiver, intentFilter);
-                a_2.b("Apps", "connection");
+                AnalyticsLogger.log("Apps", "connection");
             }
         }
     }

@@ -1,0 +1,7 @@
+package com.sg.talrolor.update.datalayers.model;
+
+/**
+ * Payload of the consent answers; the app reads none of its fields.
+ */
+public class Data {
+}
