@@ -132,7 +132,9 @@ public class ListActivity extends BaseActivity implements AdCompleteListener, Se
                 lltopForGradient.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.gradient_install_app, null));
                 rvApp.setEmptyView(llEmptyViewMain);
                 rvApp.setEmptyMessage(getString(R.string.scanning_progress), true);
-                loadTask = new LoadInstalledAppsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                // Assigned before it starts: the loader polls loadTask from the worker thread.
+                loadTask = new LoadInstalledAppsTask();
+                ((LoadInstalledAppsTask) loadTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 AdManager.showNativeAd(flNativeAd,true,ListActivity.this);
                 break;
 
@@ -142,7 +144,9 @@ public class ListActivity extends BaseActivity implements AdCompleteListener, Se
                 lltopForGradient.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.gradient_system_app, null));
                 rvApp.setEmptyView(llEmptyViewMain);
                 rvApp.setEmptyMessage(getString(R.string.scanning_progress), true);
-                loadTask = new LoadSystemAppsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                // Assigned before it starts: the loader polls loadTask from the worker thread.
+                loadTask = new LoadSystemAppsTask();
+                ((LoadSystemAppsTask) loadTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 AdManager.showNativeAd(flNativeAd,true,ListActivity.this);
                 break;
         }
