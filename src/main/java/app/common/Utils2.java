@@ -201,7 +201,8 @@ public class Utils2 {
         }
     }
 
-    // Minutes until 9:00 today, or until 21:00 today once 9:00 has passed.
+    // Minutes until 9:00 today, until 21:00 today once 9:00 has passed, or until 9:00 tomorrow
+    // once 21:00 has passed.
     public static long getMinutesUntilActiveWindow() {
 
         Calendar currentDate = Calendar.getInstance();
@@ -224,12 +225,13 @@ public class Utils2 {
 
 
         // Example: at 7:30 this is 90 minutes. At 15:00, 9:00 has passed, so the target becomes
-        // 21:00, giving 360. At exactly 9:00 it also switches to 21:00. After 21:00 both
-        // differences are negative, so the result is negative. toMinutes truncates, so 90.5
-        // minutes becomes 90.
+        // 21:00, giving 360. At exactly 9:00 it also switches to 21:00. After 21:00 the target is
+        // 9:00 tomorrow, so 22:00 gives 660. toMinutes truncates, so 90.5 minutes becomes 90.
         long diff = date.getTime() - currentLocalTime.getTime();
         if (diff <= 0)
             diff = date2.getTime() - currentLocalTime.getTime();
+        if (diff <= 0)
+            diff = date.getTime() + TimeUnit.DAYS.toMillis(1) - currentLocalTime.getTime();
 
         return TimeUnit.MILLISECONDS.toMinutes(diff);
     }

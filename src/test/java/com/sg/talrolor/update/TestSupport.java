@@ -12,6 +12,8 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -71,5 +73,17 @@ public final class TestSupport {
             packageManager.addIntentFilterForActivity(main, filter);
         }
         return info;
+    }
+
+    /**
+     * Sets the default time zone so that the local clock now reads hour:minute:second, since
+     * Calendar.getInstance() follows the real clock; returns the old zone to restore.
+     */
+    public static TimeZone setLocalTime(int hour, int minute, int second) {
+        TimeZone old = TimeZone.getDefault();
+        long day = 86_400_000L;
+        long offset = Math.floorMod(((hour * 60L + minute) * 60 + second) * 1000 - System.currentTimeMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "test"));
+        return old;
     }
 }

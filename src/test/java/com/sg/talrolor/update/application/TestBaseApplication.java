@@ -1,6 +1,10 @@
 package com.sg.talrolor.update.application;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
 
 /**
  * Robolectric uses this in place of BaseApplication: it does the host's part of starting
@@ -12,7 +16,19 @@ public class TestBaseApplication extends BaseApplication {
     public void onCreate() {
         WorkManagerTestSupport.initialize(this);
         ShadowEnvironment.addExternalDir("storage");
+        enableClicks();
         super.onCreate();
+    }
+
+    // ButterKnife's debouncer turns clicks back on by a post that Robolectric drops when a test ends.
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
