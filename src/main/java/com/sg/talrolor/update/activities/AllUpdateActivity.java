@@ -108,7 +108,7 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
     AppCompatTextView tvruninbackground;
     @BindView(R.id.ivRestartUpdate)
     ImageView ivRestartUpdate;
-    AsyncTask asyncRetrieveAppInfo;
+    AsyncTask<Void, Void, Void> asyncRetrieveAppInfo;
     TableAppUpdateData updateTable;
     ArrayList<AppModel> appList = new ArrayList<>();
     public UpdateAppListAdapter adapter;
