@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AdDataResponse> call, Response<AdDataResponse> response) {
                 AdDataResponse adDataResponse = response.body();
-                if (!response.isSuccessful() || adDataResponse == null) {
+                if (!response.isSuccessful() || adDataResponse == null || adDataResponse.getIsError()) {
                     onAdLoaded.adLoad(false);
                     return;
                 }

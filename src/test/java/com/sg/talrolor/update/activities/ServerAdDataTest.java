@@ -74,7 +74,7 @@ public class ServerAdDataTest {
     }
 
     @Test
-    public void failedCallStoresNothingAndUnchangedStatusClearsFlagAndPlainButtonText() throws Exception {
+    public void failedOrErrorAnswerStoresNothingAndUnchangedStatusClearsFlagAndPlainButtonText() throws Exception {
         try (StubServer server = new StubServer()) {
             server.pointAppAtThis();
             MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -84,11 +84,21 @@ public class ServerAdDataTest {
             assertEquals(false, loaded.get(0));
             assertEquals("{}", ApkBackupHelper.getAdDataJson(app));
 
+            server.putAdData("com.sg.talrolor.update", adData(server, true, "Continue"));
+            home.loadServerAds(loaded::add);
+            waitUntil(() -> loaded.size() == 2);
+            server.putAdData("com.sg.talrolor.update", "{\"isError\":true,\"data\":[]}");
+            home.loadServerAds(loaded::add);
+            waitUntil(() -> loaded.size() == 3);
+            assertEquals(false, loaded.get(2));
+            assertTrue(AppPref.getInstance(app).getValue("isStatusChanged", false));
+            assertTrue(ApkBackupHelper.getAdDataJson(app).contains(server.baseUrl() + "p.html"));
+
             AppPref.getInstance(app).setValue("isStatusChanged", true);
             server.putAdData("com.sg.talrolor.update", adData(server, false, "Continue"));
             home.loadServerAds(loaded::add);
-            waitUntil(() -> loaded.size() == 2);
-            assertEquals(true, loaded.get(1));
+            waitUntil(() -> loaded.size() == 4);
+            assertEquals(true, loaded.get(3));
             assertFalse(AppPref.getInstance(app).getValue("isStatusChanged", true));
 
             DemoActivity demo = demo(new Intent(app, DemoActivity.class));
