@@ -44,9 +44,7 @@ public class ApkBackupHelper {
             return "{}";
         }
         try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copy(in, out);
-            return out.toString("UTF-8");
+            return readText(in);
         } catch (IOException e) {
             e.printStackTrace();
             return "{}";
@@ -64,6 +62,15 @@ public class ApkBackupHelper {
     public static void loadAppLogoAndName(ImageView ivLogo, String logoUrl, String appName, TextView tvName, Activity activity) {
         Glide.with(activity).load(logoUrl).into(ivLogo);
         tvName.setText(appName);
+    }
+
+    /**
+     * The rest of the stream as UTF-8 text.
+     */
+    public static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toString("UTF-8");
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
 
+import app.common.ApkBackupHelper;
 import app.common.AppConfig;
 import app.common.DateParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -51,7 +50,7 @@ public class AppInfoLoader {
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                     status = "Unpublished";
                 } else {
-                    String page = readPage(connection.getInputStream());
+                    String page = ApkBackupHelper.readText(connection.getInputStream());
                     latestVersionName = findField(page, "Current Version");
                     status = findField(page, "Updated");
                     if (!latestVersionName.matches(".*\\d.*")) {
@@ -71,17 +70,6 @@ public class AppInfoLoader {
             boolean update = needUpdate;
             mainHandler.post(() -> callback.versionCall(packageInfo, version, state, update));
         });
-    }
-
-    private static String readPage(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 
     // The first text after the label's closing tag, whatever tags stand between them.
