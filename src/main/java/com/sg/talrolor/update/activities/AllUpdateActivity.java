@@ -134,16 +134,16 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
         @Override
         public void onReceive(Context context, Intent intent) {
             int progress = intent.getIntExtra("APPCOUNT", 0);
-            // The broadcast must carry a PackageInfo extra, because the next line dereferences it.
+            // The PackageInfo extra is null for an app removed while the scan ran.
             PackageInfo info = intent.getParcelableExtra("PackageInfo");
-            String appLabel = info.applicationInfo.loadLabel(getPackageManager()).toString();
+            String appLabel = info == null ? "" : info.applicationInfo.loadLabel(getPackageManager()).toString();
             // The first non-zero progress switches to the scanning view if it is hidden.
             if (progress != 0 && rlProgress.getVisibility() == View.GONE)
                 showScanningProgress();
             if (pbUpdate != null) {
                 pbUpdate.setProgress(progress);
             }
-            if (ivAppIcon != null) {
+            if (ivAppIcon != null && info != null) {
                 Drawable icon = info.applicationInfo.loadIcon(getPackageManager());
                 ivAppIcon.setImageDrawable(icon);
 
@@ -171,25 +171,23 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
                         }
                     });
                     animator.start();
-                    // If scanning finished below 100, the list and icons are reloaded from the
-                    // table after 1.5 seconds on the main thread.
-                    if (progress < 100) {
-                        if (tvscanningdetail != null) {
-                            new Handler().postDelayed(() -> {
-                                appList = updateTable.getUpdateData();
-                                for (AppModel model : appList) {
-                                    try {
-                                        model.setIcon(getPackageManager().getApplicationIcon(model.getPackageName()));
-                                    } catch (PackageManager.NameNotFoundException e) {
-                                        e.printStackTrace();
-                                    }
+                    // Once scanning finishes, the list and icons are reloaded from the table after
+                    // 1.5 seconds on the main thread.
+                    if (tvscanningdetail != null) {
+                        new Handler().postDelayed(() -> {
+                            appList = updateTable.getUpdateData();
+                            for (AppModel model : appList) {
+                                try {
+                                    model.setIcon(getPackageManager().getApplicationIcon(model.getPackageName()));
+                                } catch (PackageManager.NameNotFoundException e) {
+                                    e.printStackTrace();
                                 }
-                                if (tvtittle != null) {
-                                    tvtittle.setText(getString(R.string.app_update_available) + " " + appList.size());
-                                    adapter.updateList(appList);
-                                }
-                            }, 1500);
-                        }
+                            }
+                            if (tvtittle != null) {
+                                tvtittle.setText(getString(R.string.app_update_available) + " " + appList.size());
+                                adapter.updateList(appList);
+                            }
+                        }, 1500);
                     }
                 } else {
                     tvscanningdetail.setText("Scanning..." + appLabel);

@@ -51,7 +51,7 @@ public abstract class UpdateAppListAdapter extends RecyclerView.Adapter<UpdateAp
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         // Every row gets the same "update now" label and background, and the date shown is the
-        // install date, not the update date.
+        // update date.
         final AppModel appModel = appModels.get(position);
 
         viewHolder.tvAppName.setText(appModel.getAppName());
@@ -60,7 +60,7 @@ public abstract class UpdateAppListAdapter extends RecyclerView.Adapter<UpdateAp
         viewHolder.tvVersion.setText(appModel.getVersion());
         viewHolder.tvCheckUpdate.setText(R.string.update_now);
         viewHolder.tvCheckUpdate.setBackground(context.getResources().getDrawable(R.drawable.gradient_allupdate_app));
-        String currentDate = formatDate(appModel.getInstallDate());
+        String currentDate = formatDate(appModel.getUpdateDate());
         viewHolder.tvUpdateDate.setText(currentDate);
         // The listener captures the position and model bound here. Because removeItem redraws the
         // whole list, every row is rebound with its current position.

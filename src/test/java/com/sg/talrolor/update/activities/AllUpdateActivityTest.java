@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.AppConfig;
 import app.common.DateParser;
 
 import com.sg.talrolor.update.R;
@@ -27,6 +29,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import stubserver.StubServer;
@@ -56,7 +59,7 @@ public class AllUpdateActivityTest {
         long date = DateParser.parseLongDate(updated);
         for (String name : new String[]{"a.two", "a.one"}) {
             TestSupport.installApp(name, name, "1.0", date - 1, false, true, null);
-            table.insertIntoTable(name, name, null, "1.0", "Update Now v- 2.0", "1", "1");
+            table.insertIntoTable(name, name, null, "1.0", "Update Now v- 2.0", "1", String.valueOf(date));
         }
         try (StubServer server = new StubServer()) {
             server.pointAppAtThis();
@@ -68,6 +71,8 @@ public class AllUpdateActivityTest {
                     Robolectric.buildActivity(AllUpdateActivity.class, shadowOf(main).getNextStartedActivity()).setup();
             TextView title = controller.get().findViewById(R.id.tvtittle);
             TestSupport.waitUntil(() -> title.getText().toString().equals("Updates available: 2"));
+            RecyclerView list = controller.get().findViewById(R.id.rvApps);
+            assertEquals("10.03.2020", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUpdateDate)).getText().toString());
 
             TestSupport.installApp("a.one", "a.one", "2.0", date, false, true, null);
             openStoreAndReturn(controller);
@@ -81,6 +86,21 @@ public class AllUpdateActivityTest {
             TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
             assertEquals(1, controller.get().adapter.getItemCount());
         }
+    }
+
+    @Test
+    public void scanFinishingWithAHundredUpdatesListsThem() {
+        PackageInfo info = TestSupport.installApp("a.one", "a.one", "1.0", 1, false, true, null);
+        AllUpdateActivity activity = Robolectric.buildActivity(AllUpdateActivity.class).setup().get();
+        TestSupport.waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        for (int i = 0; i < 100; i++) {
+            table.insertIntoTable("a.one", "a.one", null, "1.0", "Update Now", "1", "1");
+        }
+        app.sendBroadcast(new Intent(AppConfig.updateCheckReceiverAction).putExtra("PackageInfo", info)
+                .putExtra("APPCOUNT", 100).putExtra("isCheckUpdatefinish", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlAppList).getVisibility());
+        assertEquals(100, activity.adapter.getItemCount());
     }
 
     @Test
