@@ -58,8 +58,7 @@ public class TimerService extends Service {
         Calendar currentCalendar = Calendar.getInstance();
         Calendar calendar = Calendar.getInstance();
         int HOURS = 10;
-        // HOUR is the 12-hour field, so this sets 10 o'clock in the current AM or PM half.
-        calendar.set(Calendar.HOUR, HOURS); // At the hour you wanna fire
+        calendar.set(Calendar.HOUR_OF_DAY, HOURS); // At the hour you wanna fire
         calendar.set(Calendar.MINUTE, 0); // Particular minute
         calendar.set(Calendar.SECOND, 0); // particular second
         long firstMillis = calendar.getTimeInMillis(); // result is millisecond

@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import stubserver.StubServer;
 
 /** The daily scan: TimerService's alarm, AlaramReceiver, ConnectionReceiver and UpdateJobService. */
@@ -72,6 +75,20 @@ public class AlaramReceiverTest {
             TestSupport.waitUntil(() -> shadowOf(manager).getAllNotifications().stream().anyMatch(n ->
                     "1 apps ready to update".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
             assertEquals("Update Now v- 2.0", new TableAppUpdateData(app).getUpdateData().get(0).getNewUpdate());
+        }
+    }
+
+    @Test
+    public void dailyAlarmStartedInTheAfternoonIsSetForTenNextMorning() {
+        TimeZone zone = TestSupport.setLocalTime(15, 0, 0);
+        try {
+            Robolectric.buildService(TimerService.class).create().startCommand(0, 1);
+            Calendar first = Calendar.getInstance();
+            first.setTimeInMillis(shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().triggerAtTime);
+            assertEquals(10, first.get(Calendar.HOUR_OF_DAY));
+            assertTrue(first.getTimeInMillis() > System.currentTimeMillis() + 18 * 3_600_000L);
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 }
