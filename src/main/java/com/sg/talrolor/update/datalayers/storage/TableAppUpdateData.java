@@ -38,24 +38,25 @@ public class TableAppUpdateData extends DbHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "select * from " + tableName;
         // The query has no ORDER BY, so row order is whatever SQLite returns.
-        Cursor c = db.rawQuery(selectQuery, null);
-        // Newest rows first: walk from the last row backwards
-        if (c.moveToLast()) {
-            do {
-                AppModel updateData = new AppModel();
-                updateData.setId(c.getInt(c.getColumnIndex(clmId)));
-                updateData.setAppName(c.getString(c.getColumnIndex(clmAppName)));
-                updateData.setPackageName(c.getString(c.getColumnIndex(clmPackageName)));
-                updateData.setSourceDir(c.getString(c.getColumnIndex(clmSourcedir)));
-                updateData.setVersion(c.getString(c.getColumnIndex(clmVersion)));
-                updateData.setNewUpdate(c.getString(c.getColumnIndex(clmUpdateVersion)));
-                // Long.parseLong throws NumberFormatException on a null or non-numeric value,
-                // which stops the whole read.
-                updateData.setInstallDate(Long.parseLong(c.getString(c.getColumnIndex(clminstalledDate))));
-                updateData.setUpdateDate(Long.parseLong(c.getString(c.getColumnIndex(clmUpdateDate))));
-                updateDataArrayList.add(updateData);
+        try (Cursor c = db.rawQuery(selectQuery, null)) {
+            // Newest rows first: walk from the last row backwards
+            if (c.moveToLast()) {
+                do {
+                    AppModel updateData = new AppModel();
+                    updateData.setId(c.getInt(c.getColumnIndex(clmId)));
+                    updateData.setAppName(c.getString(c.getColumnIndex(clmAppName)));
+                    updateData.setPackageName(c.getString(c.getColumnIndex(clmPackageName)));
+                    updateData.setSourceDir(c.getString(c.getColumnIndex(clmSourcedir)));
+                    updateData.setVersion(c.getString(c.getColumnIndex(clmVersion)));
+                    updateData.setNewUpdate(c.getString(c.getColumnIndex(clmUpdateVersion)));
+                    // Long.parseLong throws NumberFormatException on a null or non-numeric value,
+                    // which stops the whole read.
+                    updateData.setInstallDate(Long.parseLong(c.getString(c.getColumnIndex(clminstalledDate))));
+                    updateData.setUpdateDate(Long.parseLong(c.getString(c.getColumnIndex(clmUpdateDate))));
+                    updateDataArrayList.add(updateData);
+                }
+                while (c.moveToPrevious());
             }
-            while (c.moveToPrevious());
         }
         return updateDataArrayList;
     }
