@@ -117,7 +117,8 @@ public class Utils2 {
             context.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
     }
@@ -268,6 +269,7 @@ public class Utils2 {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                     packageInfo = null;
+                    continue;
                 }
 
                 String name = applicationInfo.loadLabel(context.getPackageManager()).toString();

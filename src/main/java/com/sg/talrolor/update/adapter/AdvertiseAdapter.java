@@ -3,9 +3,11 @@ package com.sg.talrolor.update.adapter;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.sg.talrolor.update.R;
 
@@ -22,8 +24,9 @@ public abstract class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAda
         @BindView(R.id.rlAppAdv)
         RelativeLayout rlAppAdv;
 
-        protected MyViewHolder() {
-            super(null);
+        protected MyViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }
