@@ -350,8 +350,8 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
     public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
         if (requestCode == this.storagePermissionRequestCode) {
-            // Cleanup runs only if every entry in grantResults is granted; otherwise the dialog
-            // offers to ask again.
+            // Cleanup runs only if grantResults is not empty and every entry is granted; otherwise
+            // the dialog offers to ask again.
             List<String> approvedPermissions = new ArrayList<>();
             int i = 0;
             while (i < grantResults.length) {
@@ -360,7 +360,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
                 }
                 i++;
             }
-            if (approvedPermissions.size() == grantResults.length) {
+            if (grantResults.length > 0 && approvedPermissions.size() == grantResults.length) {
                 clearAppTempFiles(this.packageName);
                 Toast.makeText(this, getString(R.string.clear_application_s_temp_file), 0).show();
                 return;

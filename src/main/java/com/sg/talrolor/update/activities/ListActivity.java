@@ -370,6 +370,7 @@ public class ListActivity extends BaseActivity implements AdCompleteListener, Se
                 packageInfo = getPackageManager().getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                continue;
             }
 
             appName = app.loadLabel(getPackageManager()).toString();
@@ -408,6 +409,7 @@ public class ListActivity extends BaseActivity implements AdCompleteListener, Se
                 packageInfo = getPackageManager().getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                continue;
             }
 
             appName = app.loadLabel(getPackageManager()).toString();

@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
                     list.add(permissions[i]);
                 }
             }
-            if (list.size() == grantResults.length) {
+            if (grantResults.length > 0 && list.size() == grantResults.length) {
                 startActivity(new Intent(MainActivity.this, ScanApkActivity.class));
             } else {
                 // The second message is passed empty on purpose, so only the read/write text is

@@ -94,7 +94,7 @@ public class ScanningUpdateService extends Service {
                     sendBrodcasttoMainActivity(version,UpdateCount,false);
 
                     // With an empty app list no callback runs, so neither the final broadcast nor
-                    // the notification is sent.
+                    // the notification is sent; the service stops when it loads the empty list.
                     if (lstAppList.size() == stringArrayList.size()) {
                         sendBrodcasttoMainActivity(version,UpdateCount,true);
 
@@ -144,6 +144,9 @@ public class ScanningUpdateService extends Service {
             // Reset before reloading so a repeated start does not add to the previous count.
             UpdateCount = 0;
             lstAppList = Utils2.getLaunchableApps(ScanningUpdateService.this);
+            if (lstAppList.isEmpty()) {
+                stopSelf();
+            }
             getUpdatedAppList();
 
             return null;
@@ -174,9 +177,11 @@ public class ScanningUpdateService extends Service {
         boolean isNetworkAvailable = isNetworkAvailable();
         if (isNetworkAvailable) {
             // Old rows are removed first so the table holds only this run's results. Without a
-            // network the table is left as it is and no scan runs.
+            // network the table is left as it is, no scan runs and the service stops.
             tableAppUpdateData.deleteAll();
             new AsyncTaskFOrAppUpdate().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            stopSelf();
         }
         // If the process is killed, the system restarts the service with the same intent, which
         // runs the scan again.
