@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-/** Job 20: DateParser and the Utils2 helpers callers use. */
+/** DateParser and the Utils2 helpers callers use. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 
 import java.security.Permission;
 
-/** Exit (job 15): Yes closes the app, No and Back close the screen, the privacy link. */
+/** Exit: Yes closes the app, No and Back close the screen, the privacy link. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitActivityTest {
 

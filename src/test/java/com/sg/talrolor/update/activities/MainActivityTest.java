@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Home (job 2) and the remove-ads purchase (job 16). */
+/** Home and the remove-ads purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

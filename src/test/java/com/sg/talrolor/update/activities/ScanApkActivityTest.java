@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** Job 7: the Scan APK screen over real archives made with aapt at run time. */
+/** The Scan APK screen over real archives made with aapt at run time. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanApkActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Server ad data (job 17): home stores it, a changed status opens DemoActivity; the offline start. */
+/** Server ad data: home stores it, a changed status opens DemoActivity; the offline start. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAdDataTest {
 

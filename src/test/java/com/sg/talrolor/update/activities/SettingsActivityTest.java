@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings (job 14) and its remove-ads row online (job 16). */
+/** Settings and its remove-ads row online. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Job 12: the reminder MainActivity schedules. */
+/** The reminder MainActivity schedules. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationWorkStartTest {
 

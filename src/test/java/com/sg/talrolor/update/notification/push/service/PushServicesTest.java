@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Job 13: the push message and token services, found through the manifest's actions. */
+/** The push message and token services, found through the manifest's actions. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
