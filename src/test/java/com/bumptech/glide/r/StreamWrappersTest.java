@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 import org.junit.Test;
 
-/** Job 19: the stream wrappers c_2, d_2 and h. */
+/** The stream wrappers: content length check, caught exceptions and the mark limit. */
 public class StreamWrappersTest {
 
     private static InputStream bytes(int n) {
@@ -20,11 +20,11 @@ public class StreamWrappersTest {
 
     @Test
     public void lengthCheckFailsShortStreamOnly() throws IOException {
-        InputStream complete = c_2.i(bytes(3), 3);
+        InputStream complete = ContentLengthInputStream.obtain(bytes(3), 3);
         assertEquals(3, complete.read(new byte[8]));
         assertEquals(-1, complete.read());
 
-        InputStream shortOne = c_2.i(bytes(3), 5);
+        InputStream shortOne = ContentLengthInputStream.obtain(bytes(3), 5);
         assertEquals(5, shortOne.available());
         assertEquals(0, shortOne.read());
         assertEquals(2, shortOne.read(new byte[8]));
@@ -39,7 +39,7 @@ public class StreamWrappersTest {
     @Test
     public void failingReadEndsStreamAndKeepsException() {
         IOException failure = new IOException("disk");
-        d_2 wrapper = d_2.i(new InputStream() {
+        ExceptionCatchingInputStream wrapper = ExceptionCatchingInputStream.obtain(new InputStream() {
             @Override
             public int read() throws IOException {
                 throw failure;
@@ -47,18 +47,18 @@ public class StreamWrappersTest {
         });
         assertEquals(-1, wrapper.read());
         assertEquals(-1, wrapper.read(new byte[4]));
-        assertSame(failure, wrapper.c());
+        assertSame(failure, wrapper.getException());
 
         wrapper.release();
-        d_2 reused = d_2.i(bytes(2));
+        ExceptionCatchingInputStream reused = ExceptionCatchingInputStream.obtain(bytes(2));
         assertSame(wrapper, reused);
-        assertNull(reused.c());
+        assertNull(reused.getException());
         assertEquals(2, reused.read(new byte[4]));
     }
 
     @Test
     public void markLimitCapsReadsUntilReset() throws IOException {
-        h stream = new h(bytes(10));
+        MarkEnforcingInputStream stream = new MarkEnforcingInputStream(bytes(10));
         stream.mark(4);
         assertEquals(4, stream.available());
         assertEquals(0, stream.read());

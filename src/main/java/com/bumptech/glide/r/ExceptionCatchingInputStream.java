@@ -6,75 +6,75 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
-public class d_2 extends InputStream {
+public class ExceptionCatchingInputStream extends InputStream {
   /**
    * Pool of reusable wrappers. Every access is synchronized on it because callers may get and
    * release wrappers from different threads.
    */
-  private static final Queue<d_2> b = Util.createQueue(0);
-  private InputStream c;
+  private static final Queue<ExceptionCatchingInputStream> QUEUE = Util.createQueue(0);
+  private InputStream wrapped;
   // Keeps track of exceptions from stream operations while returning fallback values instead.
-  private IOException d;
+  private IOException exception;
 
-  d_2() {
+  ExceptionCatchingInputStream() {
   }
 
   /**
    * Reuses a pooled wrapper if one exists. The caller should call release() when done, and must
    * not use the wrapper after that.
    */
-  public static d_2 i(InputStream stream) {
-    d_2 wrapper;
-    synchronized (b) {
-      wrapper = b.poll();
+  public static ExceptionCatchingInputStream obtain(InputStream stream) {
+    ExceptionCatchingInputStream wrapper;
+    synchronized (QUEUE) {
+      wrapper = QUEUE.poll();
     }
     if (wrapper == null) {
-      wrapper = new d_2();
+      wrapper = new ExceptionCatchingInputStream();
     }
-    wrapper.w(stream);
+    wrapper.setInputStream(stream);
     return wrapper;
   }
 
-  void w(InputStream stream) {
-    this.c = stream;
+  void setInputStream(InputStream stream) {
+    this.wrapped = stream;
   }
 
   @Override
   public int available() throws IOException {
-    return c.available();
+    return wrapped.available();
   }
 
   /**
    * Returns any exceptions passed up on from interacting with the stream.
    */
-  public IOException c() {
-    return d;
+  public IOException getException() {
+    return exception;
   }
 
   @Override
   public void close() throws IOException {
-    c.close();
+    wrapped.close();
   }
 
   @Override
   public void mark(int readLimit) {
-    c.mark(readLimit);
+    wrapped.mark(readLimit);
   }
 
   @Override
   public boolean markSupported() {
-    return c.markSupported();
+    return wrapped.markSupported();
   }
 
   @Override
   public int read() {
     int value;
     try {
-      value = c.read();
+      value = wrapped.read();
     } catch (IOException e) {
-      // A failed read reports end of stream, and the exception is kept for c().
+      // A failed read reports end of stream, and the exception is kept for getException().
       value = -1;
-      d = e;
+      exception = e;
     }
     return value;
   }
@@ -83,10 +83,10 @@ public class d_2 extends InputStream {
   public int read(byte[] buffer) {
     int value;
     try {
-      value = c.read(buffer);
+      value = wrapped.read(buffer);
     } catch (IOException e) {
       value = -1;
-      d = e;
+      exception = e;
     }
     return value;
   }
@@ -95,10 +95,10 @@ public class d_2 extends InputStream {
   public int read(byte[] buffer, int offset, int len) {
     int value;
     try {
-      value = c.read(buffer, offset, len);
+      value = wrapped.read(buffer, offset, len);
     } catch (IOException e) {
       value = -1;
-      d = e;
+      exception = e;
     }
     return value;
   }
@@ -106,27 +106,27 @@ public class d_2 extends InputStream {
   public void release() {
     // Clears the stored exception and the stream before pooling, so the next user does not see an
     // earlier failure.
-    d = null;
-    c = null;
-    synchronized (b) {
-      b.offer(this);
+    exception = null;
+    wrapped = null;
+    synchronized (QUEUE) {
+      QUEUE.offer(this);
     }
   }
 
   @Override
   public synchronized void reset() throws IOException {
-    c.reset();
+    wrapped.reset();
   }
 
   @Override
   public long skip(long byteCount) {
     long value;
     try {
-      value = c.skip(byteCount);
+      value = wrapped.skip(byteCount);
     } catch (IOException e) {
       // A failed skip reports zero bytes skipped.
       value = 0;
-      d = e;
+      exception = e;
     }
     return value;
   }

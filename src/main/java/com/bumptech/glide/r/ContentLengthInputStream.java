@@ -4,17 +4,17 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class c_2 extends FilterInputStream {
-  private final long b;
-  private int c;
+public final class ContentLengthInputStream extends FilterInputStream {
+  private final long contentLength;
+  private int readSoFar;
 
-  public static InputStream i(InputStream wrapped, long expectedLength) {
-    return new c_2(wrapped, expectedLength);
+  public static InputStream obtain(InputStream wrapped, long expectedLength) {
+    return new ContentLengthInputStream(wrapped, expectedLength);
   }
 
-  private c_2(InputStream wrapped, long expectedLength) {
+  private ContentLengthInputStream(InputStream wrapped, long expectedLength) {
     super(wrapped);
-    this.b = expectedLength;
+    this.contentLength = expectedLength;
   }
 
   @Override
@@ -22,7 +22,7 @@ public final class c_2 extends FilterInputStream {
     int available = super.available();
     // Reports the larger of the bytes still expected and what the wrapped stream reports. For
     // example, expecting 100 with 40 read and 10 available gives 60.
-    return (int) Math.max(b - c, available);
+    return (int) Math.max(contentLength - readSoFar, available);
   }
 
   @Override
@@ -30,7 +30,7 @@ public final class c_2 extends FilterInputStream {
     int wrappedRead = in.read();
     boolean didRead = wrappedRead >= 0;
     // End of stream is passed on as -1 so that the length check runs; a byte read counts as 1.
-    c(didRead ? 1 : -1);
+    checkReadSoFarOrThrow(didRead ? 1 : -1);
     return wrappedRead;
   }
 
@@ -41,17 +41,17 @@ public final class c_2 extends FilterInputStream {
 
   @Override
   public synchronized int read(byte[] buffer, int offset, int length) throws IOException {
-    return c(super.read(buffer, offset, length));
+    return checkReadSoFarOrThrow(super.read(buffer, offset, length));
   }
 
   // Adds to the count of bytes read; at end of stream fails if fewer bytes than expected arrived.
-  private int c(int read) throws IOException {
+  private int checkReadSoFarOrThrow(int read) throws IOException {
     if (read >= 0) {
-      c += read;
-    } else if (b - c > 0) {
+      readSoFar += read;
+    } else if (contentLength - readSoFar > 0) {
       throw new IOException("Failed to read all expected data"
-          + ", expected: " + b
-          + ", but read: " + c);
+          + ", expected: " + contentLength
+          + ", but read: " + readSoFar);
     }
     return read;
   }
