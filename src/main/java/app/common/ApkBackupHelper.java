@@ -25,7 +25,7 @@ public class ApkBackupHelper {
      * copy of the same name. A failed copy is only logged.
      */
     public static void backupApk(String sourceDir, String name, Context context) {
-        File directory = new File(Utils2.getStorageDirectory(context));
+        File directory = new File(Utils.getStorageDirectory(context));
         directory.mkdirs();
         try (InputStream in = new FileInputStream(sourceDir);
              OutputStream out = new FileOutputStream(new File(directory, name + ".apk"))) {

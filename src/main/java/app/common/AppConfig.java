@@ -5,7 +5,7 @@ import android.os.Environment;
 import com.sg.talrolor.update.datalayers.model.Consent;
 
 /**
- * Process-wide mutable settings. screenWidth and screenHeight stay 0 until Utils2.loadScreenSize
+ * Process-wide mutable settings. screenWidth and screenHeight stay 0 until Utils.loadScreenSize
  * runs.
  */
 public class AppConfig {

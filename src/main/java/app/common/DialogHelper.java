@@ -43,7 +43,7 @@ public class DialogHelper {
         dialog.setContentView(R.layout.dialog_buy_adfree);
 
         // Integer math: on a 1080 px wide screen this is 1080 - 108 = 972 px. It relies on
-        // Utils2.loadScreenSize having filled AppConfig.screenWidth. Until then the value is 0,
+        // Utils.loadScreenSize having filled AppConfig.screenWidth. Until then the value is 0,
         // and so is this width.
         int width = AppConfig.screenWidth-(AppConfig.screenWidth/10);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -126,7 +126,7 @@ public class DialogHelper {
         TextView tvUpdate = dialog.findViewById(R.id.tvUpdateNow);
         TextView tvLater = dialog.findViewById(R.id.tvLater);
         tvUpdate.setOnClickListener(view -> {
-            Utils2.openPlayStore(context);
+            Utils.openPlayStore(context);
 
             dialog.cancel();
         });
@@ -385,7 +385,7 @@ public class DialogHelper {
         });
 
         tvRateApp.setOnClickListener(v -> {
-            Utils2.openPlayStore(context);
+            Utils.openPlayStore(context);
             handler.removeCallbacks(runnable);
             dialog.dismiss();
         });
@@ -419,7 +419,7 @@ public class DialogHelper {
 
         // Any selection goes to the store, including a low rating or a reselection.
         ratingView.setOnSmileySelectionListener((smiley, reselected) -> {
-            Utils2.openPlayStore(context);
+            Utils.openPlayStore(context);
             handler.removeCallbacks(runnable);
             dialog.dismiss();
         });

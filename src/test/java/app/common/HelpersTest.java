@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-/** DateParser and the Utils2 helpers callers use. */
+/** DateParser and the Utils helpers callers use. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -38,7 +38,7 @@ public class HelpersTest {
     private long minutesAt(int hour, int minute) {
         TimeZone zone = TestSupport.setLocalTime(hour, minute, 30);
         try {
-            return Utils2.getMinutesUntilActiveWindow();
+            return Utils.getMinutesUntilActiveWindow();
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -58,13 +58,13 @@ public class HelpersTest {
                 {"com.example.sideload", "false"}, {null, "false"}};
         for (String[] c : cases) {
             app.getPackageManager().setInstallerPackageName(app.getPackageName(), c[0]);
-            assertEquals(c[0], Boolean.parseBoolean(c[1]), Utils2.isInstalledFromStore(app));
+            assertEquals(c[0], Boolean.parseBoolean(c[1]), Utils.isInstalledFromStore(app));
         }
     }
 
     @Test
     public void storageDirectoryIsAppMediaDir() {
-        String dir = Utils2.getStorageDirectory(app);
+        String dir = Utils.getStorageDirectory(app);
         assertEquals(app.getExternalMediaDirs()[0].getPath() + File.separator, dir);
         assertTrue(new File(dir).isDirectory());
     }
@@ -72,7 +72,7 @@ public class HelpersTest {
     @Test
     public void shareTextAddsStoreLink() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Utils2.shareText(activity, "Try it");
+        Utils.shareText(activity, "Try it");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -38,7 +38,7 @@ import app.common.lib.core.interfaces.AdCompleteListener;
 import app.common.AdManager;
 import app.common.DialogHelper;
 import app.common.AppConfig;
-import app.common.Utils2;
+import app.common.Utils;
 import app.common.DateParser;
 
 import butterknife.BindView;
@@ -253,7 +253,7 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
                 // whose progress arrives through updateReceiver.
                 if (appList.size() == 0) {
                     tvtittle.setText(getString(R.string.app_name));
-                    if (Utils2.isInternetConnected(AllUpdateActivity.this)) {
+                    if (Utils.isInternetConnected(AllUpdateActivity.this)) {
                         appList.clear();
                         updateTable.deleteAll();
 
@@ -336,7 +336,7 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
 
     private void onCheckNowClicked(Dialog dialog, View v) {
         dialog.dismiss();
-        if (Utils2.isInternetConnected(AllUpdateActivity.this)) {
+        if (Utils.isInternetConnected(AllUpdateActivity.this)) {
             appList.clear();
             showScanningProgress();
             // If a scan is already running, the table is kept and no second start is issued, but

@@ -27,7 +27,7 @@ import app.updater.core.lib.version.AppInfoLoader;
 import app.common.AdManager;
 import app.common.DialogHelper;
 import app.common.PermissionUtils;
-import app.common.Utils2;
+import app.common.Utils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -167,7 +167,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
                 });
                 return;
             case R.id.tvUpdatebutton:
-                if (Utils2.isInternetConnected(this)) {
+                if (Utils.isInternetConnected(this)) {
                     DialogHelper.showOpenAppDialog(this, this.appModel, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -373,7 +373,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
         // When the system will no longer show the request, the app settings screen opens instead
         // and its return lands in onActivityResult.
         if (!PermissionUtils.shouldShowRationale(this, this.permissions)) {
-            Utils2.openAppSettings(this, requestCode);
+            Utils.openAppSettings(this, requestCode);
         } else {
             PermissionUtils.requestPermissions(this, this.permissions, requestCode);
         }

@@ -26,7 +26,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.common.AdManager;
 import app.common.ApkBackupHelper;
 import app.common.PermissionUtils;
-import app.common.Utils2;
+import app.common.Utils;
 
 import app.common.lib.core.interfaces.AdCompleteListener;
 
@@ -160,7 +160,7 @@ public class ListActivity extends BaseActivity implements AdCompleteListener, Se
             // THREAD_PRIORITY_BACKGROUND (10).
             android.os.Process.setThreadPriority(9);
             // This replaces appList. The installed and system loaders append to it instead.
-            appList = Utils2.getLaunchableApps(ListActivity.this);
+            appList = Utils.getLaunchableApps(ListActivity.this);
             return null;
         }
 
@@ -291,7 +291,7 @@ public class ListActivity extends BaseActivity implements AdCompleteListener, Se
         // the view.
         svList.setIconified(true);
         svList.setIconified(true);
-        Utils2.hideKeyboard(this);
+        Utils.hideKeyboard(this);
 
         filteredList = new ArrayList<>();
         tvtittle.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ import app.common.lib.core.interfaces.AdCompleteListener;
 import app.common.AdManager;
 import app.common.DialogHelper;
 import app.common.PermissionUtils;
-import app.common.Utils2;
+import app.common.Utils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
                 DialogHelper.showRateAppDialog(MainActivity.this, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Utils2.openPlayStore(MainActivity.this);
+                        Utils.openPlayStore(MainActivity.this);
                     }
                 });
                 break;
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
      */
     private void requestStoragePermission(int permissionRequestCode, View view) {
         if (!PermissionUtils.shouldShowRationale(MainActivity.this, storagePermissions)) {
-            Utils2.openAppSettings(MainActivity.this, permissionRequestCode);
+            Utils.openAppSettings(MainActivity.this, permissionRequestCode);
         } else {
             PermissionUtils.requestPermissions(MainActivity.this, storagePermissions, permissionRequestCode);
         }
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
     }
 
     private void showInAppDialog() {
-        if (Utils2.isInternetConnected(MainActivity.this))
+        if (Utils.isInternetConnected(MainActivity.this))
             DialogHelper.showBuyAdFreeDialog(MainActivity.this, view -> onInAppClicked(view));
         else
             DialogHelper.showInternetConnectionDialog(MainActivity.this);
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
     private void scheduleNotificationWork() {
         // The value is passed with TimeUnit.MINUTES, so 90 means 90 minutes. A new one-time
         // request is queued on every onCreate.
-        long delay = Utils2.getMinutesUntilActiveWindow();
+        long delay = Utils.getMinutesUntilActiveWindow();
         OneTimeWorkRequest notificationWork =
                 new OneTimeWorkRequest.Builder(NotificationWorkStart.class)
                         .setInitialDelay(delay, TimeUnit.MINUTES)
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
 
     private void setupScreen() {
         setupToolbar();
-        if (Utils2.isInternetConnected(this)) {
+        if (Utils.isInternetConnected(this)) {
             // the stored flag is read, but this branch never runs
             if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false) && false) {
                 FrameLayout.LayoutParams layoutParms = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements AdCompleteListener, On
         startMainFlow();
         animateRateApp();
         recentApkPaths.clear();
-        recentApkPaths = Utils2.getInstalledPackageNames(MainActivity.this);
+        recentApkPaths = Utils.getInstalledPackageNames(MainActivity.this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.common.AdManager;
-import app.common.Utils2;
+import app.common.Utils;
 import app.common.lib.core.interfaces.AdCompleteListener;
 
 import butterknife.BindView;
@@ -75,7 +75,7 @@ public class ScanApkActivity extends BaseActivity {
         @Override
         protected ArrayList<ScanApkModel> doInBackground(Void... voids) {
             ArrayList<ScanApkModel> apks = new ArrayList<>();
-            File[] files = new File(Utils2.getStorageDirectory(ScanApkActivity.this)).listFiles();
+            File[] files = new File(Utils.getStorageDirectory(ScanApkActivity.this)).listFiles();
             if (files == null) {
                 return apks;
             }

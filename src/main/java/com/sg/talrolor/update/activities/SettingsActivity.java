@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.common.AdManager;
 import app.common.ApkBackupHelper;
 import app.common.DialogHelper;
-import app.common.Utils2;
+import app.common.Utils;
 import app.common.lib.core.interfaces.AdCompleteListener;
 
 import butterknife.BindView;
@@ -94,7 +94,7 @@ public class SettingsActivity extends BaseActivity implements AdCompleteListener
                 launchActivity(intent);
                 break;
             case R.id.rlInApp:
-                if (Utils2.isInternetConnected(this))
+                if (Utils.isInternetConnected(this))
                     DialogHelper.showBuyAdFreeDialog(this, v -> startInAppPurchase());
                 else
                     DialogHelper.showInternetConnectionDialog(this);
@@ -103,10 +103,10 @@ public class SettingsActivity extends BaseActivity implements AdCompleteListener
                 DialogHelper.showUpdateCheckDialog(this);
                 break;
             case R.id.rlShareApp:
-                Utils2.shareText(this, getString(R.string.share_app_text));
+                Utils.shareText(this, getString(R.string.share_app_text));
                 break;
             case R.id.rlRateApp:
-                DialogHelper.showRateAppDialog(this, v -> Utils2.openPlayStore(this));
+                DialogHelper.showRateAppDialog(this, v -> Utils.openPlayStore(this));
                 break;
         }
     }

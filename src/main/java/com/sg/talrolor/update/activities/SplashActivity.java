@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.common.lib.core.interfaces.AdCompleteListener;
 import app.common.PermissionUtils;
-import app.common.Utils2;
+import app.common.Utils;
 import app.common.logging.AnalyticsLogger;
 
 import butterknife.BindView;
@@ -58,16 +58,16 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppPref.getInstance(SplashActivity.this).setValue("IS_FROM_PLAY_STORE", Utils2.isInstalledFromStore(SplashActivity.this));
+        AppPref.getInstance(SplashActivity.this).setValue("IS_FROM_PLAY_STORE", Utils.isInstalledFromStore(SplashActivity.this));
         AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", true);
         // always taken; the stored remove-ads flag is read but not used here
         if (true || AppPref.getInstance(this).getValue("IS_PURCHASE_PENDING", true)) {
             checkPurchaseState();
         }
-        AppPref.getInstance(this).setValue("IS_FROM_PLAY_STORE", Utils2.isInstalledFromStore(SplashActivity.this));
+        AppPref.getInstance(this).setValue("IS_FROM_PLAY_STORE", Utils.isInstalledFromStore(SplashActivity.this));
         // Online with neither stored flag set, no timer starts here; onComplete() is then the only
         // path that starts it.
-        if (!Utils2.isInternetConnected(this)) {
+        if (!Utils.isInternetConnected(this)) {
             startSplashTimer();
         } else if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", true) || AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", true)) {
             startSplashTimer();
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
         // When no rationale should be shown, the user is sent to app settings; navigated stops the
         // resulting onStop from exiting.
         if (!PermissionUtils.shouldShowRationale(this, permissions)) {
-            Utils2.openAppSettings(this, requestCode);
+            Utils.openAppSettings(this, requestCode);
             navigated = true;
         } else {
             PermissionUtils.requestPermissions(this, permissions, requestCode);
@@ -257,7 +257,7 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
         if (!proceeded) {
             proceeded = true;
             // Offline with isStatusChanged set goes to DemoActivity, otherwise to MainActivity.
-            if (!Utils2.isInternetConnected(SplashActivity.this) && AppPref.getInstance(this).getValue("isStatusChanged", false)) {
+            if (!Utils.isInternetConnected(SplashActivity.this) && AppPref.getInstance(this).getValue("isStatusChanged", false)) {
                 startActivity(new Intent(SplashActivity.this, DemoActivity.class));
                 finish();
             } else {
@@ -284,7 +284,7 @@ public class SplashActivity extends BaseActivity implements AdCompleteListener {
         } else {
             delayMillis = 15000;
         }
-        if (!Utils2.isInternetConnected(this)) {
+        if (!Utils.isInternetConnected(this)) {
             delayMillis = 3000;
         }
         // Defaults to true here but to false in loadInterstitialAd.

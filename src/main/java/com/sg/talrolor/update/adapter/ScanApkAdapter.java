@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.Utils2;
+import app.common.Utils;
 
 import com.sg.talrolor.update.R;
 import com.sg.talrolor.update.datalayers.model.ScanApkModel;
@@ -119,7 +119,7 @@ public abstract class ScanApkAdapter extends RecyclerView.Adapter<ScanApkAdapter
         viewHolder.tvShareApk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils2.shareFile(apkModel.getApkfile(), activity);
+                Utils.shareFile(apkModel.getApkfile(), activity);
             }
         });
         // Both branches set the visibility, so a recycled row never keeps the previous item's

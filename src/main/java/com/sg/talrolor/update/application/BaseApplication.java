@@ -7,7 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.common.Utils2;
+import app.common.Utils;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -57,6 +57,6 @@ public class BaseApplication extends BaseSupportApplication {
         instance = this;
         SupportInit.init(this);
         MobileAds.initialize(this);
-        Utils2.loadScreenSize(this);
+        Utils.loadScreenSize(this);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.Utils2;
+import app.common.Utils;
 
 import com.sg.talrolor.update.R;
 import com.sg.talrolor.update.datalayers.model.AppModel;
@@ -136,7 +136,7 @@ public class AppListTest {
         Intent scan = shadowOf(list).getNextStartedActivity();
         assertEquals(ScanApkActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(11, scan.getIntExtra("REQFOR_ADDNOT_LOAD", 0));
-        File copy = new File(Utils2.getStorageDirectory(list), "Zeta v-1.0.apk");
+        File copy = new File(Utils.getStorageDirectory(list), "Zeta v-1.0.apk");
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(copy.toPath()));
 
         list.svList.setIconified(false);

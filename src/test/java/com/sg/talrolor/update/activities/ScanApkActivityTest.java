@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.Utils2;
+import app.common.Utils;
 
 import com.sg.talrolor.update.R;
 import com.sg.talrolor.update.TestSupport;
@@ -34,7 +34,7 @@ import java.util.GregorianCalendar;
 @RunWith(RobolectricTestRunner.class)
 public class ScanApkActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final File dir = new File(Utils2.getStorageDirectory(app));
+    private final File dir = new File(Utils.getStorageDirectory(app));
 
     @Before
     @After

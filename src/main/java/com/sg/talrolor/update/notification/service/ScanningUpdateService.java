@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 import android.os.IBinder;
 
 import app.common.AppConfig;
-import app.common.Utils2;
+import app.common.Utils;
 import app.updater.core.lib.version.AppInfoLoader;
 import app.updater.core.lib.version.VersionCallback;
 
@@ -113,7 +113,7 @@ public class ScanningUpdateService extends Service {
 
                         String channelId = getPackageName().concat("ANDROID");
 
-                        Utils2.showNotification(ScanningUpdateService.this, channelId,
+                        Utils.showNotification(ScanningUpdateService.this, channelId,
                                 ((BaseApplication) getApplicationContext()).generateId(),
                                 UpdateTitle + getString(R.string.app_ready_update),
                                 "Check Available Update in Your Device", intent);
@@ -143,7 +143,7 @@ public class ScanningUpdateService extends Service {
 
             // Reset before reloading so a repeated start does not add to the previous count.
             UpdateCount = 0;
-            lstAppList = Utils2.getLaunchableApps(ScanningUpdateService.this);
+            lstAppList = Utils.getLaunchableApps(ScanningUpdateService.this);
             if (lstAppList.isEmpty()) {
                 stopSelf();
             }

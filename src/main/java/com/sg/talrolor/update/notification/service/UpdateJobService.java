@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
-import app.common.Utils2;
+import app.common.Utils;
 import app.updater.core.lib.version.AppInfoLoader;
 import app.updater.core.lib.version.VersionCallback;
 
@@ -85,7 +85,7 @@ public class UpdateJobService extends JobService {
 
                         String channelId = getPackageName().concat("ANDROID");
 
-                        Utils2.showNotification(UpdateJobService.this, channelId,
+                        Utils.showNotification(UpdateJobService.this, channelId,
                                 ((BaseApplication) getApplicationContext()).generateId(),
                                 UpdateTitle + getString(R.string.app_ready_update),
                                 "Check Available Update in Your Device", intent);
@@ -126,7 +126,7 @@ public class UpdateJobService extends JobService {
         protected JobParameters doInBackground(JobParameters... jobParameters) {
             // Reset before reloading so a repeated job does not add to the previous count.
             UpdateCount = 0;
-            lstAppList = Utils2.getLaunchableApps(UpdateJobService.this);
+            lstAppList = Utils.getLaunchableApps(UpdateJobService.this);
             getUpdatedAppList();
 
             // Hands the job's parameters to onPostExecute so it can finish this job.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.common.Utils2;
+import app.common.Utils;
 
 import com.sg.talrolor.update.R;
 import com.sg.talrolor.update.application.BaseApplication;
@@ -24,10 +24,10 @@ public class NotificationWorkStart extends Worker {
     @Override
     public Result doWork() {
         Context context = getApplicationContext();
-        Utils2.showNotification(context, context.getPackageName().concat("REMINDER"),
+        Utils.showNotification(context, context.getPackageName().concat("REMINDER"),
                 ((BaseApplication) context).generateId(),
                 context.getString(R.string.app_name), context.getString(R.string.reminder_message),
-                Utils2.createSplashIntent(context));
+                Utils.createSplashIntent(context));
         return Result.success();
     }
 }

@@ -2,7 +2,7 @@ package com.sg.talrolor.update.notification.push.service;
 
 import android.content.Intent;
 
-import app.common.Utils2;
+import app.common.Utils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -45,7 +45,7 @@ public class FCMIntentService extends FirebaseMessagingService {
 
         AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false);
         if (false)
-            Utils2.showNotification(this, channelId, NOTIFICATION_ID, title, text, intent);
+            Utils.showNotification(this, channelId, NOTIFICATION_ID, title, text, intent);
     }
 
     @Override

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Static helpers for connectivity, store links, sharing, notifications and installed-app queries.
  */
-public class Utils2 {
+public class Utils {
     /**
      * Returns true only for a usable network. A missing ConnectivityManager or any exception
      * yields false. The application context is tried first, then the given context.
