@@ -303,7 +303,7 @@ public class Utils {
      * path from AppConfig. Both results end with "/".
      */
     public static String getStorageDirectory(Context context) {
-        if (Build.VERSION.SDK_INT > 29)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
             return context.getExternalMediaDirs()[0].getAbsolutePath() + "/";
         else
             return AppConfig.defaultStoragePath;

@@ -1,5 +1,6 @@
 package com.sg.talrolor.update.activities;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -45,8 +46,8 @@ import java.util.List;
  */
 public class DetailActivity extends BaseActivity implements AdCompleteListener {
     /**
-     * Must equal the request code passed in openPlayStore, or the installed check in
-     * onActivityResult does not run.
+     * Request code of the store page opened by openPlayStore; its return runs the installed check
+     * in onActivityResult.
      */
     private final int marketRequestCode = 2;
     @BindView(R.id.flNativeAd)
@@ -65,7 +66,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
     @BindView(R.id.llLaunchApp)
     LinearLayout llLaunchApp;
     String packageName = "";
-    String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
      * Used both for the runtime request and for the settings screen, so the outcome is checked in
      * onRequestPermissionsResult and in onActivityResult.
@@ -84,7 +85,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
     private boolean isPackageInstalled(String packagename) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(packagename, 1);
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -137,7 +138,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
         }
     }
 
-    @OnClick({2131362017, 2131362403, 2131362077, 2131362083, 2131362086})
+    @OnClick({R.id.icBack, R.id.tvUpdatebutton, R.id.llClearTemp, R.id.llLaunchApp, R.id.llOpenPlaystoreApp})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.icBack:
@@ -146,13 +147,13 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
             case R.id.llClearTemp:
                 // The runtime storage permission is only asked up to SDK 29; above that this row
                 // is hidden in onCreate.
-                if (!PermissionUtils.hasPermissions(this, this.permissions) && Build.VERSION.SDK_INT <= 29) {
+                if (!PermissionUtils.hasPermissions(this, this.permissions) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     PermissionUtils.requestPermissions(this, this.permissions, this.storagePermissionRequestCode);
                     return;
                 }
                 clearAppTempFiles(this.packageName);
                 // The toast is shown whether or not any file was deleted.
-                Toast.makeText(this, getString(R.string.clear_application_s_temp_file), 0).show();
+                Toast.makeText(this, getString(R.string.clear_application_s_temp_file), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.llLaunchApp:
                 launchApp(this, this.packageName);
@@ -161,8 +162,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
                 DialogHelper.showOpenAppDialog(this, this.appModel, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DetailActivity detailActivity = DetailActivity.this;
-                        detailActivity.openPlayStore(detailActivity.packageName);
+                        openPlayStore(packageName);
                     }
                 });
                 return;
@@ -171,8 +171,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
                     DialogHelper.showOpenAppDialog(this, this.appModel, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            DetailActivity detailActivity = DetailActivity.this;
-                            detailActivity.openPlayStore(detailActivity.packageName);
+                            openPlayStore(packageName);
                         }
                     });
                     return;
@@ -190,9 +189,9 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
             // Tries the store app first and falls back to the web listing when nothing handles
             // market links. Both use the market request code so the return is checked in
             // onActivityResult.
-            startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appname)), 2);
+            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appname)), marketRequestCode);
         } catch (ActivityNotFoundException ex) {
-            startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appname)), 2);
+            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appname)), marketRequestCode);
         }
     }
 
@@ -255,7 +254,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
         this.appModel = new AppModel(this.appName, this.appIcon, this.packageName);
         // Launching this app from itself is not offered.
         if (this.packageName.equals(getPackageName())) {
-            this.llLaunchApp.setVisibility(8);
+            this.llLaunchApp.setVisibility(View.GONE);
         }
         AdManager.showNativeAd(this.flNativeAd, true, this);
         this.tvAppTittle.setText(this.appName);
@@ -263,14 +262,14 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
         this.tvAppTittle.clearAnimation();
         this.tvAppTittle.startAnimation(animations);
         this.tvAppVersion.setText(this.appVersion);
-        if (Build.VERSION.SDK_INT > 29) {
-            this.llClearTemp.setVisibility(8);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            this.llClearTemp.setVisibility(View.GONE);
         }
         // When the package is not found, no update check runs and the button keeps its layout
         // state.
         PackageInfo packageInfo = null;
         try {
-            packageInfo = getPackageManager().getPackageInfo(this.packageName, 4096);
+            packageInfo = getPackageManager().getPackageInfo(this.packageName, PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -283,7 +282,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
 
     // Reads the icon from the APK file at appSource
     public void loadAppIcon() {
-        PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(this.appSource, 1);
+        PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(this.appSource, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null) {
             ApplicationInfo appInfo = packageInfo.applicationInfo;
             // Archive info carries no source path, so both are pointed at the APK file for
@@ -301,7 +300,7 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
         if (intent == null) {
             return false;
         }
-        intent.addCategory("android.intent.category.LAUNCHER");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         ctx.startActivity(intent);
         return true;
     }
@@ -311,9 +310,9 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
         // Request 4000 returning OK is passed on as result 4000 and closes this screen; cancelled
         // gives 0.
         if (requestCode == 4000) {
-            if (resultCode == 0) {
-                setResult(0);
-            } else if (resultCode == -1) {
+            if (resultCode == RESULT_CANCELED) {
+                setResult(RESULT_CANCELED);
+            } else if (resultCode == RESULT_OK) {
                 setResult(4000);
                 finish();
             }
@@ -324,14 +323,14 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
                 setResult(4000);
                 finish();
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
         }
         // Covers the return from the settings screen opened by requestStoragePermission, which
         // uses the same request code.
         if (requestCode == this.storagePermissionRequestCode && PermissionUtils.hasPermissions(this, this.permissions)) {
             clearAppTempFiles(this.packageName);
-            Toast.makeText(this, getString(R.string.clear_application_s_temp_file), 0).show();
+            Toast.makeText(this, getString(R.string.clear_application_s_temp_file), Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -355,14 +354,14 @@ public class DetailActivity extends BaseActivity implements AdCompleteListener {
             List<String> approvedPermissions = new ArrayList<>();
             int i = 0;
             while (i < grantResults.length) {
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     approvedPermissions.add(requestedPermissions[i]);
                 }
                 i++;
             }
             if (grantResults.length > 0 && approvedPermissions.size() == grantResults.length) {
                 clearAppTempFiles(this.packageName);
-                Toast.makeText(this, getString(R.string.clear_application_s_temp_file), 0).show();
+                Toast.makeText(this, getString(R.string.clear_application_s_temp_file), Toast.LENGTH_SHORT).show();
                 return;
             }
             showPermissionDialog(requestCode, getString(R.string.readwritepermissiontext), "");

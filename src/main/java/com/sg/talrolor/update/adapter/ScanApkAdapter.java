@@ -98,7 +98,7 @@ public abstract class ScanApkAdapter extends RecyclerView.Adapter<ScanApkAdapter
             @Override
             public void onClick(View view) {
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW).setDataAndType(
-                        Build.VERSION.SDK_INT >= 24 ?
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                 FileProvider.getUriForFile(activity,
                                         "com.sg.talrolor.update.provider",
                                         apkModel.getApkfile()) :

@@ -23,7 +23,7 @@ public class AlaramReceiver extends BroadcastReceiver {
     private void startService(Context context) {
         // JobScheduler needs API 21, so API 20 and lower start the scan service directly and later
         // versions schedule a job.
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             context.startService(new Intent(context, ScanningUpdateService.class));
         } else {
             // The fixed job id 111 means scheduling again replaces the pending job instead of

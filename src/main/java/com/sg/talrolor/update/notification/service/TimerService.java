@@ -65,13 +65,13 @@ public class TimerService extends Service {
 
         // If that time has already passed, the first alarm moves to the next day.
         if (firstMillis >= currentCalendar.getTimeInMillis()) {
-            // The interval is 86,400,000 ms, one day; RTC does not wake the device, so the alarm
+            // The interval is one day; RTC does not wake the device, so the alarm
             // fires at the next wake.
-            am.setRepeating(AlarmManager.RTC, firstMillis, 24 * 60 * 60 * 1000, pendingIntent);
+            am.setRepeating(AlarmManager.RTC, firstMillis, AlarmManager.INTERVAL_DAY, pendingIntent);
         } else {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             firstMillis = calendar.getTimeInMillis(); // result is millisecond
-            am.setRepeating(AlarmManager.RTC, firstMillis, 24 * 60 * 60 * 1000, pendingIntent);
+            am.setRepeating(AlarmManager.RTC, firstMillis, AlarmManager.INTERVAL_DAY, pendingIntent);
         }
 
         // START_STICKY lets the system restart the service after it is killed, and the restart
