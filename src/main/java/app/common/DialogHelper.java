@@ -332,7 +332,7 @@ public class DialogHelper {
         ImageView ivCancel=dialog.findViewById(R.id.ivCancel);
         TextView tvLater=dialog.findViewById(R.id.tvLater);
         TextView tvRateApp=dialog.findViewById(R.id.tvRateApp);
-        final LinearLayout llRateApp = (LinearLayout) dialog.findViewById(R.id.llRateApp);
+        final LinearLayout llRateApp = dialog.findViewById(R.id.llRateApp);
         RelativeLayout rlMain=dialog.findViewById(R.id.rlMain);
         // rlMain must carry a LayoutTransition, or getLayoutTransition() returns null here.
         // CHANGING makes the parent animate its own resize when llRateApp becomes visible.
@@ -340,7 +340,7 @@ public class DialogHelper {
 
         final Animation zoomAnimation =
                 AnimationUtils.loadAnimation(context, R.anim.list_item_zoom);
-        SmileRating ratingView = (SmileRating) dialog.findViewById(R.id.ratingView);
+        SmileRating ratingView = dialog.findViewById(R.id.ratingView);
         ratingView.clearAnimation();
         ratingView.startAnimation(zoomAnimation);
         // A Handler built without a Looper binds to the calling thread's looper, so this method

@@ -397,7 +397,7 @@ public class ListActivity extends BaseActivity implements AdCompleteListener, Se
         List<ApplicationInfo> installedApps = systemPackageManager.getInstalledApplications(PackageManager.GET_META_DATA);
         List<ApplicationInfo> systemApps = new ArrayList<>();
         for (int i = 0; i < installedApps.size(); i++) {
-            if ((Intent) null != systemPackageManager.getLaunchIntentForPackage(installedApps.get(i).packageName) && (installedApps.get(i).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+            if (null != systemPackageManager.getLaunchIntentForPackage(installedApps.get(i).packageName) && (installedApps.get(i).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 systemApps.add(installedApps.get(i));
             }
         }
@@ -453,7 +453,7 @@ public class ListActivity extends BaseActivity implements AdCompleteListener, Se
     }
 
     public void setupSearchView() {
-        EditText txtSearch = ((EditText) svList.findViewById(R.id.search_src_text));
+        EditText txtSearch = svList.findViewById(R.id.search_src_text);
         txtSearch.setTextColor(getResources().getColor(R.color.white));
         txtSearch.setHintTextColor(getResources().getColor(R.color.white));
 
