@@ -399,14 +399,14 @@ public class AllUpdateActivity extends BaseActivity implements AdCompleteListene
             e.printStackTrace();
         }
         AppInfoLoader loader = new AppInfoLoader(this);
-        loader.loadVersion(info, (packageInfo, packageName, latestVersion, updateAvailable) -> onUpdateChecked(packageInfo, packageName, latestVersion, updateAvailable));
+        loader.loadVersion(info, (packageInfo, latestVersion, status, updateAvailable) -> onUpdateChecked(packageInfo, latestVersion, status, updateAvailable));
     }
 
 
-    private void onUpdateChecked(PackageInfo packageInfo, String packageName, String latestVersion, boolean udateAvailable) {
+    private void onUpdateChecked(PackageInfo packageInfo, String latestVersion, String status, boolean updateAvailable) {
         // The "NetWorkError" result, in any case, leaves the list unchanged.
-        if (latestVersion != null && !latestVersion.equalsIgnoreCase("NetWorkError")) {
-            long updateTime = DateParser.parseLongDate(latestVersion);
+        if (status != null && !status.equalsIgnoreCase("NetWorkError")) {
+            long updateTime = DateParser.parseLongDate(status);
             // The item is removed when the latest-version date is not after the installed
             // lastUpdateTime. For example, a latest time of 1000 against an installed time of 1500
             // removes it.

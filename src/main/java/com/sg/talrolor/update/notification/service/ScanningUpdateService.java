@@ -35,7 +35,7 @@ public class ScanningUpdateService extends Service {
     TableAppUpdateData tableAppUpdateData;
     AppPref appPref;
     int UpdateCount = 0;
-    ArrayList<String> stringArrayList = new ArrayList<>();
+    ArrayList<String> checkedVersions = new ArrayList<>();
     AppModel appListModelObject;
     private List<Object> lstAppList = new ArrayList<>();
 
@@ -43,7 +43,7 @@ public class ScanningUpdateService extends Service {
      * Broadcast extras are the app just checked, the running count of updates found, and whether
      * the whole scan is done.
      */
-    private void sendBrodcasttoMainActivity(PackageInfo packageInfo, int UpdateCount, boolean isfinish) {
+    private void sendProgressBroadcast(PackageInfo packageInfo, int UpdateCount, boolean isfinish) {
         Intent intent = new Intent(AppConfig.updateCheckReceiverAction);
         intent.putExtra("PackageInfo",packageInfo);
         intent.putExtra("APPCOUNT",UpdateCount);
@@ -69,10 +69,10 @@ public class ScanningUpdateService extends Service {
 
             new AppInfoLoader(this).loadVersion(packageInfo, new VersionCallback() {
                 @Override
-                public void versionCall(PackageInfo version, String latestVersionName, String status, boolean needUpdate) {
+                public void versionCall(PackageInfo checkedPackage, String latestVersionName, String status, boolean needUpdate) {
                     // Every reply is counted here, whether or not an update is needed. The scan is
                     // complete when this count equals the app list size.
-                    stringArrayList.add(latestVersionName);
+                    checkedVersions.add(latestVersionName);
                     if (needUpdate) {
                         String value;
                         // "0" gives a label with no version, so "2.1" gives "Update Now v- 2.1".
@@ -82,21 +82,21 @@ public class ScanningUpdateService extends Service {
                             value = "Update Now" + " v- " + latestVersionName;
                         }
 
-                        tableAppUpdateData.insertIntoTable(version.applicationInfo.loadLabel(getPackageManager()).toString(),
-                                version.packageName,
-                                version.applicationInfo.publicSourceDir,
-                                version.versionName,
+                        tableAppUpdateData.insertIntoTable(checkedPackage.applicationInfo.loadLabel(getPackageManager()).toString(),
+                                checkedPackage.packageName,
+                                checkedPackage.applicationInfo.publicSourceDir,
+                                checkedPackage.versionName,
                                 value,
-                                String.valueOf(version.firstInstallTime),
-                                String.valueOf(version.lastUpdateTime));
+                                String.valueOf(checkedPackage.firstInstallTime),
+                                String.valueOf(checkedPackage.lastUpdateTime));
                         UpdateCount++;
                     }
-                    sendBrodcasttoMainActivity(version,UpdateCount,false);
+                    sendProgressBroadcast(checkedPackage,UpdateCount,false);
 
                     // With an empty app list no callback runs, so neither the final broadcast nor
                     // the notification is sent; the service stops when it loads the empty list.
-                    if (lstAppList.size() == stringArrayList.size()) {
-                        sendBrodcasttoMainActivity(version,UpdateCount,true);
+                    if (lstAppList.size() == checkedVersions.size()) {
+                        sendProgressBroadcast(checkedPackage,UpdateCount,true);
 
                         Intent intent = new Intent(ScanningUpdateService.this, AllUpdateActivity.class);
                         intent.putExtra("FROM_NOTIFICATION", true);
@@ -120,7 +120,7 @@ public class ScanningUpdateService extends Service {
 
                         ScanningUpdateService.this.stopSelf();
                         // Clearing lets a later scan count replies from zero again.
-                        stringArrayList.clear();
+                        checkedVersions.clear();
                     }
                 }
             });

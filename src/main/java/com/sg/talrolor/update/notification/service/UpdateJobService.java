@@ -28,7 +28,7 @@ import java.util.List;
 public class UpdateJobService extends JobService {
     TableAppUpdateData tableAppUpdateData;
     int UpdateCount = 0;
-    ArrayList<String> stringArrayList = new ArrayList<>();
+    ArrayList<String> checkedVersions = new ArrayList<>();
     AppModel appListModelObject;
     private List<Object> lstAppList = new ArrayList<>();
 
@@ -47,10 +47,10 @@ public class UpdateJobService extends JobService {
 
             new AppInfoLoader(this).loadVersion(packageInfo, new VersionCallback() {
                 @Override
-                public void versionCall(PackageInfo version, String latestVersionName, String status, boolean needUpdate) {
+                public void versionCall(PackageInfo checkedPackage, String latestVersionName, String status, boolean needUpdate) {
                     // Every reply is counted here. Completion is reached when this count equals
                     // the app list size.
-                    stringArrayList.add(latestVersionName);
+                    checkedVersions.add(latestVersionName);
                     if (needUpdate) {
                         String value;
                         if (latestVersionName.equals("0")) {
@@ -59,18 +59,18 @@ public class UpdateJobService extends JobService {
                             value = "Update Now" + " v- " + latestVersionName;
                         }
 
-                        tableAppUpdateData.insertIntoTable(version.applicationInfo.loadLabel(getPackageManager()).toString(),
-                                version.packageName,
-                                version.applicationInfo.publicSourceDir,
-                                version.versionName,
+                        tableAppUpdateData.insertIntoTable(checkedPackage.applicationInfo.loadLabel(getPackageManager()).toString(),
+                                checkedPackage.packageName,
+                                checkedPackage.applicationInfo.publicSourceDir,
+                                checkedPackage.versionName,
                                 value,
-                                String.valueOf(version.firstInstallTime),
-                                String.valueOf(version.lastUpdateTime));
+                                String.valueOf(checkedPackage.firstInstallTime),
+                                String.valueOf(checkedPackage.lastUpdateTime));
 
                         UpdateCount++;
                     }
 
-                    if (lstAppList.size() == stringArrayList.size()) {
+                    if (lstAppList.size() == checkedVersions.size()) {
 
                         Intent intent = new Intent(UpdateJobService.this, AllUpdateActivity.class);
                         intent.putExtra("FROM_NOTIFICATION", true);
@@ -92,7 +92,7 @@ public class UpdateJobService extends JobService {
 
                         // Clearing lets a later job count replies from zero again.
                         UpdateJobService.this.stopSelf();
-                        stringArrayList.clear();
+                        checkedVersions.clear();
                     }
                 }
             });
