@@ -118,14 +118,14 @@ public class DeviceSystemAppActivity extends BaseActivity implements AdCompleteL
     }
 
     public void openSettingsAction(final Context context, final String action) {
-        final Intent siu = new Intent(action, null);
-        final Intent siss = new Intent(Settings.ACTION_SETTINGS);
+        final Intent actionIntent = new Intent(action, null);
+        final Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
 
         final int sdk = Build.VERSION.SDK_INT;
         // && binds tighter than ||. On API 16 to 18 the general settings screen is always used;
         // elsewhere it is used only when nothing handles the action. E.g. API 17 opens general
         // settings, and so does API 28 with no handler for the action.
-        context.startActivity(sdk >= Build.VERSION_CODES.JELLY_BEAN && sdk < Build.VERSION_CODES.KITKAT || !isIntentAvailable(context, siu) ? siss : siu);
+        context.startActivity(sdk >= Build.VERSION_CODES.JELLY_BEAN && sdk < Build.VERSION_CODES.KITKAT || !isIntentAvailable(context, actionIntent) ? settingsIntent : actionIntent);
     }
 
     public Boolean isIntentAvailable(final Context context, final Intent intent) {

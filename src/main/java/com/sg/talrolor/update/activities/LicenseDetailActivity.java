@@ -74,15 +74,15 @@ public class LicenseDetailActivity extends BaseActivity {
         wvAll.getSettings().setUseWideViewPort(true);
 
         try {
-            String[] flies = getAssets().list(licenseDir);
-            String footerFile = flies[0];
+            String[] files = getAssets().list(licenseDir);
+            String licenseFile = files[0];
 
-            if (!TextUtils.isEmpty(footerFile)) {
+            if (!TextUtils.isEmpty(licenseFile)) {
                 // The folder and file name are joined with "/" under the android_asset root. For
                 // example, folder "license" and file "a.html" give
                 // .../android_asset/license/a.html.
-                String fo = "file:///android_asset" + this.pathSeparator + this.licenseDir + this.pathSeparator + footerFile;
-                wvAll.loadUrl(fo);
+                String fileUrl = "file:///android_asset" + this.pathSeparator + this.licenseDir + this.pathSeparator + licenseFile;
+                wvAll.loadUrl(fileUrl);
             }
         } catch (IOException e) {
             e.printStackTrace();

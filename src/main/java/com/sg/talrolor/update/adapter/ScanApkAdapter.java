@@ -89,9 +89,9 @@ public abstract class ScanApkAdapter extends RecyclerView.Adapter<ScanApkAdapter
         viewHolder.cbApk.setChecked(apkModel.isSelected);
         viewHolder.cbApk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                apkModel.setSelected(b);
-                onItemSelectionChanged(position, b, apkModel);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                apkModel.setSelected(isChecked);
+                onItemSelectionChanged(position, isChecked, apkModel);
             }
         });
         viewHolder.tvInstallApk.setOnClickListener(new View.OnClickListener() {
